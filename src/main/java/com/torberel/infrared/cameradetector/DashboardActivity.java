@@ -1,6 +1,9 @@
 package com.torberel.infrared.cameradetector;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -8,12 +11,18 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.torberel.infrared.cameradetector.API.APIInterface;
 import com.torberel.infrared.cameradetector.animation.MyBounceInterpolator;
+import com.torberel.infrared.cameradetector.moreapps.MoreAppsList;
 
-public class DashboardActivity extends AppCompatActivity {
+import java.util.List;
+
+public class DashboardActivity extends AppCompatActivity implements MoreAppSelect {
 
     private Button mHowToUseButton;
+    private APIInterface mApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,5 +40,41 @@ public class DashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(DashboardActivity.this, HowtouseApp.class));
             }
         });
+
+        mApi = MoreAppsList.api(this);
+        MoreAppsList.show((RecyclerView) findViewById(R.id.more_apps), mApi.getListofFrontApps(), this);
+    }
+
+    /**
+     * Online items give the tapped app's package; offline items give the offline list and the
+     * tapped position, whose file name without its extension is searched for in the store.
+     */
+    @Override
+    public void setOnAppClickListner(List<FrontApps.App> appName, List<String> appStoreLink, String appIcon, int status) {
+        String url;
+        if (appName != null) {
+            url = "https://play.google.com/store/apps/details?id=" + appIcon;
+        } else {
+            url = "https://play.google.com/store/search?q=" + appStoreLink.get(status).replaceFirst("\\.[^.]*$", "");
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    @Override
+    public void onBackPressed() {
+        RecyclerView backApps = new RecyclerView(this);
+        MoreAppsList.show(backApps, mApi.getListofBackApps(), this);
+
+        new AlertDialog.Builder(this)
+                .setTitle("Do you want to exit?")
+                .setView(backApps)
+                .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                })
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 }
