@@ -21,7 +21,7 @@ public class PrivacyPolicy extends AppCompatActivity {
     private Button mStartButton;
     private SharedPreferences mSharedPreferences;
     private SharedPreferences.Editor mEditor;
-    private boolean mIsFirestRun;
+    private boolean mIsPolicyAccepted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         mSharedPreferences = getSharedPreferences("CAMERA_DETECTOR", MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         // Defaults to false, so this screen appears on every launch until Start is pressed once.
-        mIsFirestRun = mSharedPreferences.getBoolean("is_first", false);
+        mIsPolicyAccepted = mSharedPreferences.getBoolean("is_first", false);
 
         mPrivacyText = findViewById(R.id.privacytext);
         mStartButton = findViewById(R.id.button_start);
@@ -39,9 +39,9 @@ public class PrivacyPolicy extends AppCompatActivity {
 
         // After acceptance, launches go straight to SplashScreen; finish() keeps this screen off
         // the back stack.
-        if (mIsFirestRun) {
-            Intent mSlpashIntent = new Intent(PrivacyPolicy.this,SplashScreen.class);
-            startActivity(mSlpashIntent);
+        if (mIsPolicyAccepted) {
+            Intent mSplashIntent = new Intent(PrivacyPolicy.this,SplashScreen.class);
+            startActivity(mSplashIntent);
             finish();
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -98,8 +98,8 @@ public class PrivacyPolicy extends AppCompatActivity {
                 mEditor.putBoolean("is_first",true);
                 mEditor.apply();
 
-                Intent mSlpashIntent = new Intent(getApplicationContext(),SplashScreen.class);
-                startActivity(mSlpashIntent);
+                Intent mSplashIntent = new Intent(getApplicationContext(),SplashScreen.class);
+                startActivity(mSplashIntent);
                 finish();
             }
         });
