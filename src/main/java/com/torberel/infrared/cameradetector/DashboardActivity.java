@@ -42,7 +42,7 @@ public class DashboardActivity extends AppCompatActivity implements MoreAppSelec
         });
 
         mApi = MoreAppsList.api(this);
-        MoreAppsList.show((RecyclerView) findViewById(R.id.more_apps), mApi.getListofFrontApps(), this);
+        MoreAppsList.show(findViewById(R.id.more_apps), mApi.getListofFrontApps(), this);
     }
 
     /**
@@ -50,12 +50,12 @@ public class DashboardActivity extends AppCompatActivity implements MoreAppSelec
      * tapped position, whose file name without its extension is searched for in the store.
      */
     @Override
-    public void setOnAppClickListner(List<FrontApps.App> appName, List<String> appStoreLink, String appIcon, int status) {
+    public void setOnAppClickListner(List<FrontApps.App> onlineApps, List<String> offlineApps, String appPackage, int position) {
         String url;
-        if (appName != null) {
-            url = "https://play.google.com/store/apps/details?id=" + appIcon;
+        if (onlineApps != null) {
+            url = "https://play.google.com/store/apps/details?id=" + appPackage;
         } else {
-            url = "https://play.google.com/store/search?q=" + appStoreLink.get(status).replaceFirst("\\.[^.]*$", "");
+            url = "https://play.google.com/store/search?q=" + offlineApps.get(position).replaceFirst("\\.[^.]*$", "");
         }
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

@@ -4,7 +4,8 @@ import java.util.List;
 
 public interface MoreAppSelect {
     /**
-     * Callback receiving the app list, store links, an icon and a status value.
+     * Callback for a tapped app: the online list and the app's package, or the offline list, with
+     * the tapped position.
      */
-    void setOnAppClickListner(List<FrontApps.App> appName, List<String> appStoreLink, String appIcon, int status);
+    void setOnAppClickListner(List<FrontApps.App> onlineApps, List<String> offlineApps, String appPackage, int position);
 }
