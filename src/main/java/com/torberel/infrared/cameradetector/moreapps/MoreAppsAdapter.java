@@ -91,10 +91,10 @@ class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         photoName=photoPath;
                     }
 
-                    String myuri = "@drawable/"+photoName;
+                    String resourceName = "@drawable/"+photoName;
                     // Returns 0 when no drawable has that name; getDrawable(0) then throws and the
                     // catch below leaves the view unchanged.
-                    int imageResource = mContext.getResources().getIdentifier(myuri, null, mContext.getPackageName());
+                    int imageResource = mContext.getResources().getIdentifier(resourceName, null, mContext.getPackageName());
                     Drawable app = mContext.getResources().getDrawable(imageResource);
                     ((MoreAppsViewHolder) viewHolder).mAppview.setImageDrawable(app);
 
